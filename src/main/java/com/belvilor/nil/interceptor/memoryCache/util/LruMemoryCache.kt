@@ -6,7 +6,9 @@ import com.belvilor.nil.core.contract.Cache
 import com.belvilor.nil.core.contract.Request
 
 import kotlin.time.Clock
+import kotlin.time.ExperimentalTime
 
+@OptIn(ExperimentalTime::class)
 internal class LruMemoryCache(
     private val maxSize: Int
 ) : Cache<Request, Painter> {
